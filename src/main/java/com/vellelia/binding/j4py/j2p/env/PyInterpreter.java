@@ -1,0 +1,94 @@
+package com.vellelia.binding.j4py.j2p.env;
+
+import com.vellelia.binding.j4py.j2p.IMap;
+import com.vellelia.binding.j4py.j2p.IObj;
+import com.vellelia.binding.j4py.j2p.obj.PyMappingProtocol;
+import com.vellelia.binding.j4py.j2p.obj.PyObjectProtocol;
+import com.vellelia.binding.j4py.jna.PythonLib;
+import com.vellelia.binding.j4py.pythonh.PyState;
+import com.vellelia.binding.j4py.pythonh.object.PyObject;
+
+import java.util.HashMap;
+
+public class PyInterpreter implements AutoCloseable{
+    PyContext context;
+    PythonLib PythonLib;
+    PyState.PyThreadState state;
+
+    IObj main;
+    IMap scope;
+    HashMap<String, IObj> modules;
+
+    public PyInterpreter(PyContext context){
+        this.context = context;
+        this.PythonLib = context.getPythonLib();
+        this.modules = new HashMap<>();
+    }
+    public PyInterpreter(PyContext context, PyState.PyThreadState state){
+        this(context);
+        this.state = state;
+    }
+
+    public synchronized void init(){
+        if(this.state == null){
+            this.state = PythonLib.Py_NewInterpreter();
+        }
+        PyObject m = PythonLib.PyImport_AddModule("__main__");
+        this.main = (IObj) new PyObjectProtocol(this.context, m).borrowRef();
+        PyObject s = PythonLib.PyModule_GetDict(main.get$PyObj());
+        this.scope = (IMap) new PyMappingProtocol(this.context, s).borrowRef();
+    }
+
+    @Override
+    public void close() throws Exception {
+        PythonLib.Py_EndInterpreter(this.state);
+        this.main.close();
+        this.scope.close();
+    }
+
+    public IObj getMain() {
+        return main;
+    }
+
+    public IMap getScope() {
+        return scope;
+    }
+
+    public IObj importModule(String module){
+        if(modules.containsKey(module)){
+            return modules.get(module);
+        }
+        PyObject m = PythonLib.PyImport_ImportModule(module);
+        if(m == null) return null;
+
+        IObj mod = new PyObjectProtocol(this.context, m);
+        this.modules.put(module, mod);
+        return mod;
+    }
+
+
+    public IObj run(String command, Object ... args){
+        String code =  String.format(command, args);
+
+        PyObject global = PythonLib.PyEval_GetGlobals();
+        PyObject locals = null;
+        if(PythonLib.PyEval_GetFrame() == null || global == null){
+            global = this.scope.get$PyObj();
+            locals = this.scope.get$PyObj();
+        }
+        else {
+            locals = PythonLib.PyEval_GetLocals();
+            if (locals == null)
+                locals = global;
+        }
+        PyObject result = null;
+        // 257 is Py_file_input
+        result = PythonLib.PyRun_String(code, 257, global, locals);
+        if(result == null){
+            this.context.checkError();
+        }
+        return Py2JConverter.newReference(this.context, result);
+    }
+
+
+}

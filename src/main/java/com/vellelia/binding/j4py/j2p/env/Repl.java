@@ -1,0 +1,51 @@
+package com.vellelia.binding.j4py.j2p.env;
+
+import com.vellelia.binding.j4py.jna.PythonLib;
+import com.vellelia.binding.j4py.sys.CLibrary;
+import com.vellelia.binding.j4py.sys.Stdio;
+import com.sun.jna.Native;
+
+import java.io.File;
+import java.io.IOException;
+
+public class Repl implements Runnable, AutoCloseable {
+    static final String filename = "<stdin>";
+    final PythonLib PythonLib;
+    final CLibrary library = CLibrary.INSTANCE;
+    final File tempFile;
+    final Stdio.FILE FILE;
+
+    public Repl(PythonLib pythonLib) throws IOException {
+        this.PythonLib = pythonLib;
+        tempFile = File.createTempFile("com.vellelia.yigo.pyjna-",".stdin");
+        tempFile.deleteOnExit();
+        FILE = library.fopen(tempFile.getAbsolutePath(), "rw");
+    }
+
+    @Override
+    public void run() {
+        interactiveLoop();
+    }
+
+    public int interactive(){
+        return PythonLib.PyRun_InteractiveOne(FILE, filename);
+    }
+
+    public int interactiveLoop(){
+        return  PythonLib.PyRun_InteractiveLoop(FILE, filename);
+    }
+
+    public static void main(String[] args) throws IOException {
+        PythonLib PythonLib = Native.loadLibrary("python38", PythonLib.class);
+        PythonLib.Py_SetStandardStreamEncoding("utf-8", "error");
+        PythonLib.Py_Initialize();
+        Repl repl = new Repl(PythonLib);
+        repl.interactiveLoop();
+        PythonLib.Py_Finalize();
+    }
+
+    @Override
+    public void close() throws Exception {
+        library.fclose(FILE);
+    }
+}

@@ -1,0 +1,99 @@
+package com.vellelia.binding.j4py.j2p.obj;
+
+import com.vellelia.binding.j4py.j2p.IObj;
+import com.vellelia.binding.j4py.j2p.IPyCtx;
+import com.vellelia.binding.j4py.j2p.ISeq;
+import com.vellelia.binding.j4py.j2p.PyOccurredException;
+import com.vellelia.binding.j4py.pythonh.object.PyObject;
+
+public abstract class PySequenceProtocol extends PyObjectProtocol implements BasePySeq {
+
+    public PySequenceProtocol(IPyCtx python, PyObject pyObject) {
+        super(python, pyObject);
+    }
+
+    @Override
+    public int size() {
+        return PythonLib.PySequence_Size(get$PyObj());
+    }
+
+    @Override
+    public IObj concat(IObj obj) {
+        return newReference(PythonLib.PySequence_Concat(get$PyObj(), obj.get$PyObj()));
+    }
+
+    @Override
+    public void inPlaceConcat(IObj obj) {
+        if (PythonLib.PySequence_Concat(get$PyObj(), obj.get$PyObj()) == null) {
+            PyOccurredException.throwException(ctx);
+        }
+    }
+
+    @Override
+    public boolean in(IObj obj) {
+        return 1 == PythonLib.PySequence_In(get$PyObj(), obj.get$PyObj());
+    }
+
+    @Override
+    public IObj repeat(int count) {
+        return newReference(PythonLib.PySequence_Repeat(get$PyObj(), count));
+    }
+
+    @Override
+    public void inPlaceRepeat(int count) {
+        if (PythonLib.PySequence_InPlaceRepeat(get$PyObj(), count) == null) {
+            PyOccurredException.throwException(ctx);
+        }
+    }
+
+    @Override
+    public IObj getItem(int index) {
+        return newReference(PythonLib.PySequence_GetItem(get$PyObj(), index));
+    }
+
+    @Override
+    public boolean setItem(int index, IObj v) {
+        return -1 != PythonLib.PySequence_SetItem(get$PyObj(), index, v.get$PyObj());
+    }
+
+    @Override
+    public IObj getSlice(int start, int end) {
+        return newReference(PythonLib.PySequence_GetSlice(get$PyObj(), start, end));
+    }
+
+    @Override
+    public boolean setSlice(int start, int end, IObj v) {
+        return -1 != PythonLib.PySequence_SetSlice(get$PyObj(), start, end, v.get$PyObj());
+    }
+
+    @Override
+    public boolean delSlice(int start, int end) {
+        return -1 != PythonLib.PySequence_DelSlice(get$PyObj(), start, end);
+    }
+
+    @Override
+    public boolean delItem(int index) {
+        return -1 != PythonLib.PySequence_DelItem(get$PyObj(), index);
+    }
+
+    @Override
+    public boolean contains(IObj key) {
+        return 1 == PythonLib.PySequence_Contains(get$PyObj(), key.get$PyObj());
+    }
+
+    @Override
+    public ISeq list() {
+        return new PySeq(ctx, PythonLib.PySequence_List(get$PyObj()));
+    }
+
+    @Override
+    public ISeq tuple() {
+        return new PySeq(ctx, PythonLib.PySequence_Tuple(get$PyObj()));
+    }
+
+    @Override
+    public boolean isSequence() {
+        return true;
+    }
+
+}
