@@ -43,6 +43,10 @@ public class J2PyConverter  {
         return pythonLib.Py_BuildValue("");
     }
 
+    public static PyObject emptyTuple(PythonLib pythonLib){
+        return pythonLib.PyTuple_New(0);
+    }
+
     public IObj none(){
         return new PyObjectProtocol(ctx, pythonLib.Py_BuildValue(""));
     }

@@ -19,7 +19,7 @@ public class PyConfig {
     private PySynchronizedLib pySynchronizedLib;
 
     public PyConfig(){
-        this("python38");
+        this(System.getProperty("j4py.python", "python38"));
     }
     public PyConfig(String libPython) {
         this.pythonLib = PythonLib.newInstance(libPython);
