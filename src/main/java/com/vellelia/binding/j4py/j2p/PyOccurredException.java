@@ -21,9 +21,9 @@ public class PyOccurredException extends RuntimeException {
                 value = new PointerByReference(),
                 traceback = new PointerByReference();
         pyh.PyErr_Fetch(type,value,traceback);
-        PyObject ptype = new PyObject(type.getValue()),
-                pvalue = new PyObject(value.getValue()),
-                ptraceback = new PyObject(traceback.getValue());
+        PyObject ptype = type.getValue() == null ? null : new PyObject(type.getValue()),
+                pvalue = value.getValue() == null ? null : new PyObject(value.getValue()),
+                ptraceback = traceback.getValue() == null ? null : new PyObject(traceback.getValue());
         String t = python.getPy2J().toString(ptype),
                 v = python.getPy2J().toString(pvalue),
                 p = python.getPy2J().toString(ptraceback);

@@ -4,6 +4,7 @@ import com.vellelia.binding.j4py.j2p.INum;
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.IPyCtx;
 import com.vellelia.binding.j4py.j2p.PyOccurredException;
+import com.vellelia.binding.j4py.j2p.env.Py2JConverter;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
 /**
@@ -163,13 +164,13 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public PyNumberProtocol Long()
     {
-        return new PyNumberProtocol(ctx, PythonLib.PyNumber_Long(get$PyObj()));
+        return Py2JConverter.newReference(ctx, PythonLib.PyNumber_Long(get$PyObj()));
     }
 
     @Override
     public PyNumberProtocol Float()
     {
-        return new PyNumberProtocol(ctx, PythonLib.PyNumber_Float(get$PyObj()));
+        return Py2JConverter.newReference(ctx, PythonLib.PyNumber_Float(get$PyObj()));
     }
 
     /**
