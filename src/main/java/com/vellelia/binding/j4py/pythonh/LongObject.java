@@ -12,7 +12,7 @@ public interface LongObject {
 
     PyObject PyLong_FromString(String str, String[] pend, int base);
 
-    NativeLong PyLong_ASLong(PyObject pylong);
+    NativeLong PyLong_AsLong(PyObject pylong);
 
     long PyLong_AsLongLong(PyObject pylong);
 

@@ -104,7 +104,7 @@ public class J2PyConverter  {
         try {
             JCallPyFuncInvocationHandler handler = (JCallPyFuncInvocationHandler) Proxy.getInvocationHandler(proxy);
             return handler.getObj();
-        } catch (IllegalArgumentException | ClassCastException e){
+        } catch (IllegalArgumentException | ClassCastException | NullPointerException e){
             return null;
         }
     }
@@ -143,7 +143,7 @@ public class J2PyConverter  {
             {Long.class, "l", "int"},
             {Float.class, "f", "float"},
             {Double.class, "d", "float"},
-            {BigDecimal.class, "d", "float"},
+            {BigDecimal.class, new BigDecimalBuild(), "float"},
             {PyObject.class, "O", "object"},
             {IObj.class, new IObj2PyBuild(), "object"},
             {Boolean.class, new BoolBuild(), "bool"},
@@ -210,8 +210,17 @@ public class J2PyConverter  {
 
         @Override
         public void build(Boolean value, StringBuilder format, List args) {
-            format.append("p");
+            format.append("i");
             args.add(value ? 1 : 0);
+        }
+    }
+
+    static class BigDecimalBuild implements BuildValue<BigDecimal>{
+
+        @Override
+        public void build(BigDecimal value, StringBuilder format, List args) {
+            format.append("d");
+            args.add(value.doubleValue());
         }
     }
 

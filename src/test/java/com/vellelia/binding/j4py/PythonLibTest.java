@@ -1,0 +1,25 @@
+package com.vellelia.binding.j4py;
+
+import com.vellelia.binding.j4py.jna.PythonLib;
+import com.sun.jna.NativeLibrary;
+import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
+
+class PythonLibTest {
+    /** Functions CPython removed after 3.8, the library's default. */
+    static final List<String> REMOVED = Arrays.asList("PyDict_ClearFreeList", "PyUnicode_AsUnicodeCopy");
+
+    @Test
+    void everyBindingNamesALibpythonFunction() {
+        TestPython.ctx();
+        NativeLibrary lib = NativeLibrary.getInstance(System.getProperty("j4py.python", "python38"));
+        for (Method m : PythonLib.class.getMethods()) {
+            if (!m.isDefault() && !Modifier.isStatic(m.getModifiers()) && !REMOVED.contains(m.getName()))
+                lib.getFunction(m.getName());
+        }
+    }
+}
