@@ -36,7 +36,7 @@ public class JCallPyFuncInvocationHandler implements InvocationHandler {
                 if (pyKWArgs.hasDefault() && args[i] == null) {
                     continue;//默认跳过
                 }
-                pykwargs.put(parameter.getName(), args[i]);
+                pykwargs.put(pyKWArgs.value().isEmpty() ? parameter.getName() : pyKWArgs.value(), args[i]);
             }else {
                 pyargs.add(args[i]);
             }

@@ -84,7 +84,7 @@ public class PyCallableObjectProtocol extends PyObjectProtocol implements IFunc,
             args = ctx.getJ2Py().tuple();
         } else
         {
-            args = ctx.getJ2Py().obj(list);
+            args = ctx.getJ2Py().tuple(list);
         }
         if (map == null)
         {

@@ -24,7 +24,9 @@ public class PyIteratorProtocol extends PyObjectProtocol implements IIter
     @Override
     public IObj next()
     {
-        return newReference(PythonLib.PyIter_Next(get$PyObj()));
+        PyObject next = PythonLib.PyIter_Next(get$PyObj());
+        if (next == null) ctx.checkError();
+        return next == null ? null : newReference(next);
     }
 
 

@@ -24,7 +24,7 @@ public abstract class PySequenceProtocol extends PyObjectProtocol implements Bas
 
     @Override
     public void inPlaceConcat(IObj obj) {
-        if (PythonLib.PySequence_Concat(get$PyObj(), obj.get$PyObj()) == null) {
+        if (PythonLib.PySequence_InPlaceConcat(get$PyObj(), obj.get$PyObj()) == null) {
             PyOccurredException.throwException(ctx);
         }
     }
