@@ -1,14 +1,25 @@
 package com.vellelia.binding.j4py.j2p;
 
-import com.vellelia.binding.j4py.pythonh.moduleobject.PyCFunction;
+import com.vellelia.binding.j4py.j2p.env.PyContext;
+import com.vellelia.binding.j4py.pythonh.moduleobject.PyCFunctionWithKeywords;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
-public abstract class PyExtFunction implements PyCFunction {
+/**
+ * 注册时使用 {@link com.vellelia.binding.j4py.pythonh.moduleobject.PyMethodDef#funcWithKw}
+ */
+public abstract class PyExtFunction implements PyCFunctionWithKeywords {
     IPyCtx context;
-    abstract IObj call(ISeq args , IMap kwargs);
+
+    /**
+     * @param kwargs 没有关键字参数时为null
+     */
+    protected abstract IObj call(ISeq args , IMap kwargs);
 
     @Override
-    public final PyObject callback(PyObject args, PyObject kwargs){
-        return call(context.borrowRef(args).toSeq() ,context.borrowRef(kwargs).toMap()).get$PyObj();
+    public final PyObject callback(PyObject self, PyObject args, PyObject kwargs){
+        if (context == null) context = PyContext.getInstance();
+        IObj result = call(context.borrowRef(args).toSeq() ,kwargs == null ? null : context.borrowRef(kwargs).toMap());
+        result.hasBeStolenRef();
+        return result.get$PyObj();
     }
 }

@@ -4,6 +4,8 @@ import com.vellelia.binding.j4py.jna.PythonLib;
 import com.vellelia.binding.j4py.pythonh.Import;
 import com.vellelia.binding.j4py.pythonh.moduleobject.PyModuleDef;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
+import com.sun.jna.Memory;
+import com.sun.jna.Native;
 
 import java.util.LinkedList;
 
@@ -17,16 +19,21 @@ public class PyExtFunctions{
     public void registerExt(PyModuleDef... modules){
         for(PyModuleDef def : modules){
             InitfuncImpl init = new InitfuncImpl(def);
-            pythonLib.PyImport_AppendInittab(def.m_name, init);
+            pythonLib.PyImport_AppendInittab(init.name, init);
             CacheCallback.add(init);
         }
     }
 
     final class InitfuncImpl implements Import.Initfunc{
         PyModuleDef moduleDef;
+        // PyImport_AppendInittab keeps the char*, it must live as long as the process
+        final Memory name;
 
         public InitfuncImpl(PyModuleDef moduleDef) {
             this.moduleDef = moduleDef;
+            byte[] bytes = Native.toByteArray(moduleDef.m_name);
+            this.name = new Memory(bytes.length);
+            this.name.write(0, bytes, 0, bytes.length);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.vellelia.binding.j4py.pythonh;
 
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
 
 public interface Import {
 
@@ -19,7 +20,7 @@ public interface Import {
 
     PyObject PyImport_GetModule(PyObject name);
 
-    int PyImport_AppendInittab(String name, Initfunc initfunc);
+    int PyImport_AppendInittab(Pointer name, Initfunc initfunc);
 
     interface Initfunc extends Callback {
         PyObject initfunc();

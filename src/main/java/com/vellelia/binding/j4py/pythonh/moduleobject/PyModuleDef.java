@@ -13,10 +13,11 @@ public class PyModuleDef extends Structure implements Structure.ByReference {
     public PyModuleDef_Base m_base;
     public String m_name;
     public String m_doc;
-    public int m_size;
+    public long m_size;
 
     public PyMethodDef.ByReference m_methods;
     private Memory m_methods_memory;
+    private PyMethodDef[] m_methods_defs;
     public Pointer m_slots;
     public Callback m_traverse;
     public Callback m_clear;
@@ -31,7 +32,8 @@ public class PyModuleDef extends Structure implements Structure.ByReference {
         ref.m_size = -1;
 
         // 方法表放在自管理的内存中, 以哨兵项结尾
-        ref.m_methods_memory = processMemory(methodDef);
+        ref.m_methods_defs = new PyMethodDef[methodDef.length + 1];
+        ref.m_methods_memory = processMemory(ref.m_methods_defs, methodDef);
         ref.m_methods = new PyMethodDef.ByReference(ref.m_methods_memory.share(0));
         ref.m_methods.read();
         ref.m_slots = null;
@@ -76,7 +78,7 @@ public class PyModuleDef extends Structure implements Structure.ByReference {
         return arrays;
     }
 
-    private static Memory processMemory(PyMethodDef... methodDef) {
+    private static Memory processMemory(PyMethodDef[] defs, PyMethodDef... methodDef) {
         PyMethodDef sentinel = PyMethodDef.newInstance(null, null, 0, null);
 
         int size = sentinel.size();
@@ -84,13 +86,13 @@ public class PyModuleDef extends Structure implements Structure.ByReference {
 
         for (int i = 0; i < methodDef.length; i++) {
             Pointer ptr = memory.share(i * size);
-            PyMethodDef dest = new PyMethodDef(ptr);
+            PyMethodDef dest = defs[i] = new PyMethodDef(ptr);
             dest.copy(methodDef[i]);
             dest.write();
         }
 
         Pointer ptr = memory.share(methodDef.length * size);
-        PyMethodDef dest = new PyMethodDef(ptr);
+        PyMethodDef dest = defs[methodDef.length] = new PyMethodDef(ptr);
         dest.copy(sentinel);
         dest.write();
 
