@@ -41,9 +41,11 @@ public class PyInterpreter implements AutoCloseable{
 
     @Override
     public void close() throws Exception {
-        PythonLib.Py_EndInterpreter(this.state);
+        for (IObj module : this.modules.values()) module.close();
         this.main.close();
         this.scope.close();
+        PythonLib.Py_EndInterpreter(this.state);
+        PythonLib.PyThreadState_Swap(this.context.getInterpreter().state);
     }
 
     public IObj getMain() {

@@ -1,0 +1,35 @@
+package com.vellelia.binding.j4py;
+
+import com.vellelia.binding.j4py.j2p.IObj;
+import com.vellelia.binding.j4py.j2p.env.PyContext;
+import com.vellelia.binding.j4py.j2p.env.PyInterpreter;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+class PyInterpreterTest {
+    final PyContext ctx = TestPython.ctx();
+
+    @Test
+    void subInterpreterRunsApartAndHandsBackTheMainOne() throws Exception {
+        PyInterpreter sub = new PyInterpreter(ctx);
+        sub.init();
+        try (IObj none = sub.run("import math\ns = 5 * 5"); IObj s = sub.getScope().getItem("s")) {
+            assertEquals(25L, (Object) s.toValue());
+        }
+        sub.importModule("math");
+        sub.close();
+        assertFalse(ctx.getInterpreter().getScope().hasKey("s"));
+        ctx.run("after_sub = 1");
+        assertEquals(1L, (Object) ctx.getInterpreter().getScope().getItem("after_sub").toValue());
+    }
+
+    @Test
+    void modulesImportAndAreCached() {
+        IObj math = ctx.importModule("math");
+        assertEquals(4.0, math.getAttr("sqrt").toFunc().callObject(ctx.getJ2Py().tuple(16.0)).toValue());
+        assertSame(ctx.getInterpreter().importModule("math"), ctx.getInterpreter().importModule("math"));
+    }
+}
