@@ -19,8 +19,8 @@ public class StdinRedirect implements Runnable {
     public void run() {
         try (Scanner scan = new Scanner(System.in);
              FileOutputStream out = new FileOutputStream(stdin)) {
-            while (true) {
-                String text = scan.nextLine();
+            while (scan.hasNextLine()) {
+                String text = scan.nextLine() + "\n";
 
                 IOUtils.write(text, out, "utf-8");
                 out.flush();

@@ -5,21 +5,18 @@ import com.vellelia.binding.j4py.sys.CLibrary;
 import com.vellelia.binding.j4py.sys.Stdio;
 import com.sun.jna.Native;
 
-import java.io.File;
 import java.io.IOException;
 
 public class Repl implements Runnable, AutoCloseable {
     static final String filename = "<stdin>";
     final PythonLib PythonLib;
     final CLibrary library = CLibrary.INSTANCE;
-    final File tempFile;
     final Stdio.FILE FILE;
 
     public Repl(PythonLib pythonLib) throws IOException {
         this.PythonLib = pythonLib;
-        tempFile = File.createTempFile("com.vellelia.yigo.pyjna-",".stdin");
-        tempFile.deleteOnExit();
-        FILE = library.fopen(tempFile.getAbsolutePath(), "rw");
+        // 交互循环读到文件末尾即结束, 所以直接读进程的标准输入
+        FILE = library.fopen("/dev/stdin", "r");
     }
 
     @Override
