@@ -3,6 +3,7 @@ package com.vellelia.binding.j4py.j2p.obj;
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.IPyCtx;
 import com.vellelia.binding.j4py.j2p.IStr;
+import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
 import java.lang.reflect.Proxy;
@@ -32,14 +33,14 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
     @Override
     public void setItem(IObj key, IObj v) {
         if (-1 == PythonLib.PyObject_SetItem(get$PyObj(), key.get$PyObj(), v.get$PyObj())) {
-            throw new RuntimeException();
+            throw PyOccurredException.newException(ctx);
         }
     }
 
     @Override
     public void delItem(IObj key) {
         if (-1 == PythonLib.PyObject_DelItem(get$PyObj(), key.get$PyObj())) {
-            throw new RuntimeException();
+            throw PyOccurredException.newException(ctx);
         }
     }
 
@@ -124,7 +125,7 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
     @Override
     public void setAttr(String name, IObj attr) {
         if (-1 == PythonLib.PyObject_SetAttrString(get$PyObj(), name, attr.get$PyObj())) {
-            throw new RuntimeException();
+            throw PyOccurredException.newException(ctx);
         }
     }
 
