@@ -2,12 +2,18 @@ package com.vellelia.binding.j4py;
 
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.env.PyContext;
+import com.vellelia.binding.j4py.j2p.env.PyGIL;
 import com.vellelia.binding.j4py.j2p.env.PyInterpreter;
+import com.vellelia.binding.j4py.jna.PythonLib;
+import com.vellelia.binding.j4py.pythonh.PyState;
 import org.junit.jupiter.api.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PyInterpreterTest {
     final PyContext ctx = TestPython.ctx();
@@ -31,5 +37,30 @@ class PyInterpreterTest {
         IObj math = ctx.importModule("math");
         assertEquals(4.0, math.getAttr("sqrt").toFunc().callObject(ctx.getJ2Py().tuple(16.0)).toValue());
         assertSame(ctx.getInterpreter().importModule("math"), ctx.getInterpreter().importModule("math"));
+    }
+
+    @Test
+    void anotherThreadRunsPythonUnderTheGil() throws Exception {
+        PythonLib lib = ctx.getPythonLib();
+        PyGIL gil = new PyGIL(lib);
+        AtomicBoolean locked = new AtomicBoolean();
+        Thread thread = new Thread(() -> {
+            PyState.PyGILState_STATE state = gil.lock();
+            try {
+                locked.set(gil.isLock());
+                ctx.run("gil_thread = 7");
+            } finally {
+                gil.unlock(state);
+            }
+        });
+        PyState.PyThreadState main = lib.PyEval_SaveThread();
+        try {
+            thread.start();
+            thread.join();
+        } finally {
+            lib.PyEval_RestoreThread(main);
+        }
+        assertTrue(locked.get());
+        assertEquals(7L, (Object) ctx.getInterpreter().getScope().getItem("gil_thread").toValue());
     }
 }
