@@ -12,5 +12,6 @@ class PyContextTest {
         PyContext ctx = TestPython.ctx();
         ctx.run("x = %d + 2", 40);
         assertEquals(42L, (Object) ctx.getInterpreter().getScope().getItem("x").toValue());
+        assertEquals("j4py-test", ctx.getPythonLib().Py_GetProgramName().toString());
     }
 }

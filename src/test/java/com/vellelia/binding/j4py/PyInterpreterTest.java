@@ -1,6 +1,7 @@
 package com.vellelia.binding.j4py;
 
 import com.vellelia.binding.j4py.j2p.IObj;
+import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.j2p.env.PyContext;
 import com.vellelia.binding.j4py.j2p.env.PyGIL;
 import com.vellelia.binding.j4py.j2p.env.PyInterpreter;
@@ -13,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PyInterpreterTest {
@@ -37,6 +39,9 @@ class PyInterpreterTest {
         IObj math = ctx.importModule("math");
         assertEquals(4.0, math.getAttr("sqrt").toFunc().callObject(ctx.getJ2Py().tuple(16.0)).toValue());
         assertSame(ctx.getInterpreter().importModule("math"), ctx.getInterpreter().importModule("math"));
+        assertThrows(PyOccurredException.class, () -> ctx.importModule("no_such_module"));
+        assertThrows(PyOccurredException.class, () -> ctx.getInterpreter().importModule("no_such_module"));
+        ctx.run("pass");
     }
 
     @Test

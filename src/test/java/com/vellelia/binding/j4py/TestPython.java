@@ -28,6 +28,7 @@ public final class TestPython {
     public static synchronized PyContext ctx() {
         if (ctx == null) {
             PyConfig config = new PyConfig();
+            config.setProgramName("j4py-test");
             config.registerExt(PyModuleDef.newInstance("jmod", "test module",
                     PyMethodDef.func("args", (self, args) -> PyContext.getInstance().getJ2Py().$Tuple(args), "(args,)"),
                     PyMethodDef.funcWithKw("kw", (self, args, kw) -> PyContext.getInstance().getJ2Py().$Tuple(args, kw), "(args, kwargs)"),

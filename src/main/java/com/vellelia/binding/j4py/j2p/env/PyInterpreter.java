@@ -2,6 +2,7 @@ package com.vellelia.binding.j4py.j2p.env;
 
 import com.vellelia.binding.j4py.j2p.IMap;
 import com.vellelia.binding.j4py.j2p.IObj;
+import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.j2p.obj.PyMappingProtocol;
 import com.vellelia.binding.j4py.j2p.obj.PyObjectProtocol;
 import com.vellelia.binding.j4py.jna.PythonLib;
@@ -61,7 +62,7 @@ public class PyInterpreter implements AutoCloseable{
             return modules.get(module);
         }
         PyObject m = PythonLib.PyImport_ImportModule(module);
-        if(m == null) return null;
+        PyOccurredException.checkNotNull(this.context, m);
 
         IObj mod = new PyObjectProtocol(this.context, m);
         this.modules.put(module, mod);
