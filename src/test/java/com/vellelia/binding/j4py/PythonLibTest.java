@@ -19,7 +19,6 @@ class PythonLibTest {
 
     @Test
     void everyBindingNamesALibpythonFunction() {
-        TestPython.ctx();
         NativeLibrary lib = NativeLibrary.getInstance(System.getProperty("j4py.python", "python38"));
         for (Method m : PythonLib.class.getMethods()) {
             if (!m.isDefault() && !Modifier.isStatic(m.getModifiers()) && !REMOVED.contains(m.getName()))
