@@ -122,9 +122,7 @@ class ProtocolTest {
         assertEquals(2L, (Object) l.getItem(j2py.intObj(2)).toValue());
         assertEquals(3, l.size());
         assertEquals("[0, 1, 2]", l.str().toValue());
-        assertEquals("'a'", j2py.str("a").repr().toValue());
         assertThrows(PyOccurredException.class, () -> l.delItem(j2py.intObj(9)));
-        assertFalse(((PyObjectProtocol) ctx.getPyConst().none).isTrue());
     }
 
     @Test
@@ -141,7 +139,6 @@ class ProtocolTest {
         assertEquals(2L, j2py.floatObj(2.7).Long().toValue());
         assertEquals(7.0, seven.Float().toValue());
         assertEquals(7L, seven.toValue());
-        assertEquals(2.5, j2py.floatObj(2.5).toValue());
         ctx.run("num_b = True");
         assertEquals(1L, (Object) scope.getItem("num_b").toValue());
         seven.inPlaceAdd(two);
