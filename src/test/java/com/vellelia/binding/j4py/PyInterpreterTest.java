@@ -9,10 +9,12 @@ import com.vellelia.binding.j4py.jna.PythonLib;
 import com.vellelia.binding.j4py.pythonh.PyState;
 import org.junit.jupiter.api.Test;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -67,5 +69,24 @@ class PyInterpreterTest {
         }
         assertTrue(locked.get());
         assertEquals(7L, (Object) ctx.getInterpreter().getScope().getItem("gil_thread").toValue());
+    }
+
+    @Test
+    void finalizedWrappersAreReleasedUnderTheGil() {
+        ctx.run("import weakref\nclass Fin: pass\nfin = Fin()\nfin_ref = weakref.ref(fin)");
+        WeakReference<IObj> wrapper = new WeakReference<>(ctx.getInterpreter().getScope().getItem("fin"));
+        ctx.run("del fin");
+        PythonLib lib = ctx.getPythonLib();
+        PyState.PyThreadState main = lib.PyEval_SaveThread();
+        try {
+            for (int i = 0; i < 10 && wrapper.get() != null; i++) System.gc();
+            System.runFinalization();
+        } finally {
+            lib.PyEval_RestoreThread(main);
+        }
+        assertNull(wrapper.get());
+        ctx.run("pass");
+        ctx.run("fin_gone = fin_ref() is None");
+        assertEquals(1L, (Object) ctx.getInterpreter().getScope().getItem("fin_gone").toValue());
     }
 }

@@ -10,6 +10,8 @@ import com.vellelia.binding.j4py.jna.PythonLib;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
 import java.util.Objects;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * python基本对象，所有的python对象都是{@linkplain BasePyObject }类型,对应java类型{@linkplain IObj}
@@ -31,6 +33,11 @@ public abstract class BasePyObject implements BasePyObj
      */
     private boolean isFree = false;
 
+    /**
+     * 终结器线程不持有GIL，未释放的引用先放入这里，由下一个创建对象的线程（持有GIL）释放
+     */
+    private static final Queue<PyObject> FINALIZED = new ConcurrentLinkedQueue<>();
+
     protected IObj newReference(PyObject pyPointer)
     {
         return Py2JConverter.newReference(ctx, pyPointer);
@@ -49,6 +56,8 @@ public abstract class BasePyObject implements BasePyObj
         this.ctx = ctx;
         this.PythonLib = ctx.getPythonLib();
         this.$PyObj = pointer;
+        for (PyObject finalized; (finalized = FINALIZED.poll()) != null; )
+            PythonLib.Py_DecRef(finalized);
     }
 
     /**
@@ -209,7 +218,7 @@ public abstract class BasePyObject implements BasePyObj
         super.finalize();
         if (!isFree)
         {
-            close();
+            FINALIZED.add(popRef());
         }
     }
 
