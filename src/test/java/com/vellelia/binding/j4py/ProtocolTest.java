@@ -39,6 +39,11 @@ class ProtocolTest {
         return values;
     }
 
+    private long refs(String name) {
+        ctx.run("import sys\nrefs = sys.getrefcount(%s)", name);
+        return scope.getItem("refs").toValue();
+    }
+
     @Test
     void iterationEndsAtTheEnd() {
         ctx.run("it_list = [1, 2, 3]\nit_gen = (i * i for i in range(3))\n"
@@ -85,7 +90,9 @@ class ProtocolTest {
         assertEquals(2L, (Object) seq.getItem(1).toValue());
         assertEquals(Arrays.asList(2L, 3L), seq.getSlice(1, 3).toValue());
         assertEquals("(1, 2, 3)", seq.tuple().repr().toValue());
+        long refs = refs("seq_l");
         seq.inPlaceConcat(j2py.obj(Arrays.asList(4)));
+        assertEquals(refs, refs("seq_l"));
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L), seq.toValue());
         assertTrue(seq.setItem(0, j2py.intObj(0)) && seq.setSlice(1, 3, four) && seq.delItem(2));
         assertEquals(Arrays.asList(0L, 4L), seq.list().toValue());
@@ -142,6 +149,7 @@ class ProtocolTest {
         ctx.run("num_b = True");
         assertEquals(1L, (Object) scope.getItem("num_b").toValue());
         seven.inPlaceAdd(two);
+        assertEquals(9L, seven.toValue());
         assertThrows(PyOccurredException.class, () -> seven.inPlaceAdd(j2py.str("a")));
     }
 

@@ -4,6 +4,7 @@ import com.vellelia.binding.j4py.j2p.BasePyObj;
 import com.vellelia.binding.j4py.j2p.IFunc;
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.IPyCtx;
+import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.j2p.UnSupportedTypeException;
 import com.vellelia.binding.j4py.j2p.env.Py2JConverter;
 import com.vellelia.binding.j4py.jna.PythonLib;
@@ -125,6 +126,18 @@ public abstract class BasePyObject implements BasePyObj
     {
         isFree = true;
         return $PyObj;
+    }
+
+    /**
+     * 用就地运算返回的新引用替换当前的Python指针，并释放旧的引用；返回空指针时抛出Python异常
+     *
+     * @param pyPointer 就地运算的结果，新引用
+     */
+    protected final void replaceRef(PyObject pyPointer)
+    {
+        PyOccurredException.checkNotNull(ctx, pyPointer);
+        PythonLib.Py_DecRef(get$PyObj());
+        $PyObj = pyPointer;
     }
 
     /**

@@ -3,7 +3,6 @@ package com.vellelia.binding.j4py.j2p.obj;
 import com.vellelia.binding.j4py.j2p.INum;
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.IPyCtx;
-import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.j2p.env.Py2JConverter;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
@@ -179,79 +178,79 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public void inPlaceAdd(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceAdd(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceAdd(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceSubtract(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceSubtract(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceSubtract(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceMultiply(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceMultiply(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceMultiply(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceMatrixMultiply(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceMatrixMultiply(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceMatrixMultiply(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceFloorDivide(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceFloorDivide(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceFloorDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceTrueDivide(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceTrueDivide(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceTrueDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceRemainder(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceRemainder(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceRemainder(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlacePower(IObj o2, IObj o3)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlacePower(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlacePower(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
     }
 
     @Override
     public void inPlaceLshift(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceLshift(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceLshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceRshift(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceRshift(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceRshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceAnd(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceAnd(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceAnd(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceXor(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceXor(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceXor(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceOr(IObj o2)
     {
-        PyOccurredException.checkNotNull(ctx, PythonLib.PyNumber_InPlaceOr(get$PyObj(), o2.get$PyObj()));
+        replaceRef(PythonLib.PyNumber_InPlaceOr(get$PyObj(), o2.get$PyObj()));
     }
 
 

@@ -3,7 +3,6 @@ package com.vellelia.binding.j4py.j2p.obj;
 import com.vellelia.binding.j4py.j2p.IObj;
 import com.vellelia.binding.j4py.j2p.IPyCtx;
 import com.vellelia.binding.j4py.j2p.ISeq;
-import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
 public abstract class PySequenceProtocol extends PyObjectProtocol implements BasePySeq {
@@ -24,9 +23,7 @@ public abstract class PySequenceProtocol extends PyObjectProtocol implements Bas
 
     @Override
     public void inPlaceConcat(IObj obj) {
-        if (PythonLib.PySequence_InPlaceConcat(get$PyObj(), obj.get$PyObj()) == null) {
-            PyOccurredException.throwException(ctx);
-        }
+        replaceRef(PythonLib.PySequence_InPlaceConcat(get$PyObj(), obj.get$PyObj()));
     }
 
     @Override
@@ -41,9 +38,7 @@ public abstract class PySequenceProtocol extends PyObjectProtocol implements Bas
 
     @Override
     public void inPlaceRepeat(int count) {
-        if (PythonLib.PySequence_InPlaceRepeat(get$PyObj(), count) == null) {
-            PyOccurredException.throwException(ctx);
-        }
+        replaceRef(PythonLib.PySequence_InPlaceRepeat(get$PyObj(), count));
     }
 
     @Override
