@@ -48,7 +48,11 @@ class ProtocolTest {
     void iterationEndsAtTheEnd() {
         ctx.run("it_list = [1, 2, 3]\nit_gen = (i * i for i in range(3))\n"
                 + "def it_fail():\n    yield 1\n    raise ValueError('broken')\nit_bad = it_fail()");
-        assertEquals(Arrays.asList(1L, 2L, 3L), collect(scope.getItem("it_list")));
+        long refs = refs("it_list");
+        try (IObj list = scope.getItem("it_list")) {
+            assertEquals(Arrays.asList(1L, 2L, 3L), collect(list));
+        }
+        assertEquals(refs, refs("it_list"));
         assertEquals(Arrays.asList(0L, 1L, 4L), collect(scope.getItem("it_gen")));
         PyOccurredException e = assertThrows(PyOccurredException.class, () -> collect(scope.getItem("it_bad")));
         assertTrue(e.getMessage().contains("ValueError"), e.getMessage());

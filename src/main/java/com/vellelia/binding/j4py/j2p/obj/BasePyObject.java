@@ -209,7 +209,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public PyIteratorProtocol toIterator()
     {
-        return new PyIteratorProtocol(ctx, PythonLib.PyObject_GetIter(popRef()));
+        return new PyIteratorProtocol(ctx, PythonLib.PyObject_GetIter(get$PyObj()));
     }
 
     /**
