@@ -123,6 +123,7 @@ class ProtocolTest {
         assertTrue(ctx.getPyConst().boolType.isSubclass(ctx.getPyConst().intType));
         assertTrue(((List) o.dir().toValue()).containsAll(Arrays.asList("a", "b", "__init__")));
         assertEquals(5, j2py.intObj(5).hash());
+        assertEquals(1L << 40, j2py.obj(1L << 40).hash());
         assertNull(ctx.run("pass").toValue());
 
         IObj l = scope.getItem("obj_l");

@@ -17,7 +17,7 @@ public interface IObj extends BasePyObj{
 
     boolean isSubclass(IObj cls);
     boolean isInstance(IObj obj);
-    int hash();
+    long hash();
 
     IObj dir();
 

@@ -42,7 +42,7 @@ public interface ObjectH {
 
     int PyObject_IsTrue(PyObject op);
 
-    int PyObject_Hash(PyObject op);
+    long PyObject_Hash(PyObject op);
 
 
     PyObject PyObject_Dir(PyObject op);

@@ -88,7 +88,7 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
     }
 
     @Override
-    public int hash() {
+    public long hash() {
         return PythonLib.PyObject_Hash(get$PyObj());
     }
 
