@@ -19,10 +19,7 @@ class ReplTest {
 
     @Test
     void consoleReadsPipedPython() throws Exception {
-        Process repl = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dj4py.python=" + System.getProperty("j4py.python", "python38"),
-                "-cp", System.getProperty("java.class.path"), Repl.class.getName())
-                .redirectErrorStream(true).start();
+        Process repl = TestPython.java(Repl.class);
         try (OutputStream in = repl.getOutputStream()) {
             IOUtils.write("x = 6\ndef f(a):\n    return a * 7\n\nf(x)\n1/0\nprint('after')\n", in, StandardCharsets.UTF_8);
         }

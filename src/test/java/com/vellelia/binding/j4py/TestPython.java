@@ -9,7 +9,11 @@ import com.vellelia.binding.j4py.j2p.env.PyContext;
 import com.vellelia.binding.j4py.pythonh.moduleobject.PyMethodDef;
 import com.vellelia.binding.j4py.pythonh.moduleobject.PyModuleDef;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * One Python interpreter per JVM: every test class takes the shared context from here.
@@ -38,5 +42,14 @@ public final class TestPython {
             ctx = PyContext.Init(config);
         }
         return ctx;
+    }
+
+    /** A child JVM on the test class path, for a program that starts its own interpreter. */
+    static Process java(Class<?> main, String... args) throws IOException {
+        List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dj4py.python=" + System.getProperty("j4py.python", "python38"),
+                "-cp", System.getProperty("java.class.path"), main.getName()));
+        command.addAll(Arrays.asList(args));
+        return new ProcessBuilder(command).redirectErrorStream(true).start();
     }
 }

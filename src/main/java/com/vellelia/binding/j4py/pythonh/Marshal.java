@@ -19,6 +19,6 @@ public interface Marshal {
 
     PyObject PyMarshal_ReadLastObjectFromFile(Stdio.FILE file);
 
-    PyObject PyMarshal_ReadObjectFromString(String str, int len);
+    PyObject PyMarshal_ReadObjectFromString(byte[] data, long len);
 
 }

@@ -15,7 +15,7 @@ public interface PyLifeCircle {
 
     void Py_SetPath(WString path);
 
-    int Py_Main(int argc, WString... argv);
+    int Py_Main(int argc, WString[] argv);
 
     void Py_Initialize();
 
