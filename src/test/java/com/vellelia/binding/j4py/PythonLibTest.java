@@ -13,11 +13,14 @@ import org.junit.jupiter.api.Test;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PythonLibTest {
@@ -63,5 +66,8 @@ class PythonLibTest {
         PythonLib lib = (PythonLib) Proxy.newProxyInstance(PythonLib.class.getClassLoader(),
                 new Class[]{PythonLib.class}, new SyncJNAInvocationHandler(TestPython.ctx().getPythonLib()));
         assertEquals(TestPython.ctx().importModule("sys").getAttr("version").toValue(), lib.Py_GetVersion());
+        Throwable cause = assertThrows(UndeclaredThrowableException.class, lib::PyDict_ClearFreeList);
+        while (cause != null && !(cause instanceof UnsatisfiedLinkError)) cause = cause.getCause();
+        assertNotNull(cause, "the native call's own error is kept as the cause");
     }
 }

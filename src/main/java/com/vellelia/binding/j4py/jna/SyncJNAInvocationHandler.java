@@ -30,7 +30,7 @@ public class SyncJNAInvocationHandler implements InvocationHandler {
                 return method.invoke(pythonLib, args);
             }
         } catch (Throwable e) {
-            throw new Exception(method.getName());
+            throw new Exception(method.getName(), e);
         }
     }
 }
