@@ -60,7 +60,7 @@ public interface Abstract {
 
     PyObject PyNumber_Index(PyObject o);
 
-    int PyNumber_AsSsize_t(PyObject o, PyObject exc);
+    long PyNumber_AsSsize_t(PyObject o, PyObject exc);
 
     PyObject PyNumber_Long(PyObject o);
 

@@ -140,7 +140,7 @@ public class J2PyConverter  {
             {Integer.class, "i", "int"},
             {Byte.class, "b", "int"},
             {Short.class, "h", "int"},
-            {Long.class, "l", "int"},
+            {Long.class, "L", "int"},
             {Float.class, "f", "float"},
             {Double.class, "d", "float"},
             {BigDecimal.class, new BigDecimalBuild(), "float"},
