@@ -27,6 +27,7 @@ public class PyOccurredException extends RuntimeException {
         String t = python.getPy2J().toString(ptype),
                 v = python.getPy2J().toString(pvalue),
                 p = python.getPy2J().toString(ptraceback);
+        pyh.Py_DecRef(ptype);
         pyh.Py_DecRef(pvalue);
         pyh.Py_DecRef(ptraceback);
         return new PyOccurredException(python, pyObject,String.format("%s:%s\n%s",t,v,p));

@@ -102,12 +102,12 @@ public class Py2JConverter  {
         else if(num.isInstance(pyConst.intType))
             return getLong(num.get$PyObj());
         else {
-            try {
-                INum i = num.Long();
+            try (INum i = num.Long()) {
                 return i.toValue();
             } catch (Exception e){
-                INum f = num.Float();
-                return f.toValue();
+                try (INum f = num.Float()) {
+                    return f.toValue();
+                }
             }
         }
     }

@@ -80,6 +80,7 @@ public class PyContext implements AutoCloseable, IPyCtx {
     public void close() throws Exception {
         this.pyConst.close();
         pythonLib.Py_Finalize();
+        INSTANCE = null;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class Repl implements Runnable, AutoCloseable {
 
     public static void main(String[] args) throws IOException {
         PythonLib PythonLib = Native.loadLibrary(System.getProperty("j4py.python", "python38"), PythonLib.class);
-        PythonLib.Py_SetStandardStreamEncoding("utf-8", "error");
+        PythonLib.Py_SetStandardStreamEncoding("utf-8", "strict");
         PythonLib.Py_Initialize();
         Repl repl = new Repl(PythonLib);
         repl.interactiveLoop();
