@@ -2,6 +2,7 @@ package com.vellelia.binding.j4py.j2p;
 
 import com.vellelia.binding.j4py.jna.PythonLib;
 import com.vellelia.binding.j4py.pythonh.Import;
+import com.vellelia.binding.j4py.pythonh.ModSupport;
 import com.vellelia.binding.j4py.pythonh.moduleobject.PyModuleDef;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 import com.sun.jna.Memory;
@@ -38,8 +39,7 @@ public class PyExtFunctions{
 
         @Override
         public PyObject initfunc() {
-            // 1013 is the Python C API version
-            return pythonLib.PyModule_Create2(moduleDef, 1013);
+            return pythonLib.PyModule_Create2(moduleDef, ModSupport.PYTHON_API_VERSION);
         }
     }
 

@@ -6,6 +6,7 @@ import com.vellelia.binding.j4py.j2p.PyOccurredException;
 import com.vellelia.binding.j4py.j2p.obj.PyMappingProtocol;
 import com.vellelia.binding.j4py.j2p.obj.PyObjectProtocol;
 import com.vellelia.binding.j4py.jna.PythonLib;
+import com.vellelia.binding.j4py.pythonh.Compile;
 import com.vellelia.binding.j4py.pythonh.PyState;
 import com.vellelia.binding.j4py.pythonh.object.PyObject;
 
@@ -84,9 +85,7 @@ public class PyInterpreter implements AutoCloseable{
             if (locals == null)
                 locals = global;
         }
-        PyObject result = null;
-        // 257 is Py_file_input
-        result = PythonLib.PyRun_String(code, 257, global, locals);
+        PyObject result = PythonLib.PyRun_String(code, Compile.Py_file_input, global, locals);
         if(result == null){
             this.context.checkError();
         }

@@ -1,5 +1,6 @@
 package com.vellelia.binding.j4py.pythonh.moduleobject;
 
+import com.vellelia.binding.j4py.pythonh.MethodObject;
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
@@ -44,7 +45,7 @@ public class PyMethodDef extends Structure {
         PyMethodDef ref = new PyMethodDef();
         ref.ml_name = ml_name;
         ref.ml_meth = ml_meth;
-        ref.ml_flags = 1; // METH_VARARGS
+        ref.ml_flags = MethodObject.METH_VARARGS;
         ref.ml_doc = ml_doc;
 
         return ref;
@@ -54,7 +55,7 @@ public class PyMethodDef extends Structure {
         PyMethodDef ref = new PyMethodDef();
         ref.ml_name = ml_name;
         ref.ml_meth = ml_meth;
-        ref.ml_flags = 3; // METH_VARARGS | METH_KEYWORDS
+        ref.ml_flags = MethodObject.METH_VARARGS | MethodObject.METH_KEYWORDS;
         ref.ml_doc = ml_doc;
 
         return ref;
@@ -64,7 +65,7 @@ public class PyMethodDef extends Structure {
         PyMethodDef ref = new PyMethodDef();
         ref.ml_name = ml_name;
         ref.ml_meth = ml_meth;
-        ref.ml_flags = 4; // METH_NOARGS
+        ref.ml_flags = MethodObject.METH_NOARGS;
         ref.ml_doc = ml_doc;
 
         return ref;
