@@ -131,7 +131,7 @@ public interface Abstract {
         return PyObject_DelItem(o, key);
     }
 
-    default int PyMappine_DelItemString(PyObject o, String key) {
+    default int PyMapping_DelItemString(PyObject o, String key) {
         return PyObject_DelItemString(o, key);
     }
 

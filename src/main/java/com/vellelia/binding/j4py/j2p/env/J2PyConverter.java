@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**  在Python中布尔通常会转换为整数 0，1 或负数，如果要返回给java 布尔值要在java端手动转换
- *  注意 String会被Py_BuilValue解析为c char* 而在java端为Pointer.getByteArray()
- *  BigDecimal 和Double会被Py_BuilValue解析为c  double 而在java端为Double
+ *  注意 String会被Py_BuildValue解析为c char* 而在java端为Pointer.getByteArray()
+ *  BigDecimal 和Double会被Py_BuildValue解析为c  double 而在java端为Double
  * 其他对象请使用原始{@link PyObject}进行调用
  */
 public class J2PyConverter  {
@@ -110,12 +110,12 @@ public class J2PyConverter  {
     }
 
     static void build$PyObjFormat(Object value, StringBuilder format, List args) {
-        Object[] fromatInfo = parserJArgs(value);
-        if(fromatInfo[1] instanceof String){
-            format.append(fromatInfo[1]);
+        Object[] formatInfo = parserJArgs(value);
+        if(formatInfo[1] instanceof String){
+            format.append(formatInfo[1]);
             args.add(value);
         } else {
-            BuildValue bv = (BuildValue) fromatInfo[1];
+            BuildValue bv = (BuildValue) formatInfo[1];
             bv.build(value, format, args);
         }
     }

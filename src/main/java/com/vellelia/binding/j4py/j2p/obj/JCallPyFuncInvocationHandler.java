@@ -42,18 +42,18 @@ public class JCallPyFuncInvocationHandler implements InvocationHandler {
             }
         }
 
-        IObj reuslt = null;
+        IObj result;
         IFunc func = obj.getAttr(method.getName()).toFunc();
         if (pykwargs.isEmpty()) {
-            reuslt = func.callObject(obj.getCtx().getJ2Py().tuple(pyargs));
+            result = func.callObject(obj.getCtx().getJ2Py().tuple(pyargs));
         } else {
-            reuslt = func.call(obj.getCtx().getJ2Py().tuple(pyargs), obj.getCtx().getJ2Py().map().putAll(pykwargs).build());
+            result = func.call(obj.getCtx().getJ2Py().tuple(pyargs), obj.getCtx().getJ2Py().map().putAll(pykwargs).build());
         }
 
         if (IObj.class.isAssignableFrom(method.getReturnType())) {
-            return reuslt;
+            return result;
         } else {
-            return reuslt.toValue();
+            return result.toValue();
         }
     }
 

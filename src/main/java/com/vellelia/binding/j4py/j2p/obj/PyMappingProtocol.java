@@ -57,7 +57,7 @@ public class PyMappingProtocol extends PyObjectProtocol implements IMap
     @Override
     public boolean delItem(String key)
     {
-        return -1 != PythonLib.PyMappine_DelItemString(get$PyObj(), key);
+        return -1 != PythonLib.PyMapping_DelItemString(get$PyObj(), key);
     }
 
     @Override
