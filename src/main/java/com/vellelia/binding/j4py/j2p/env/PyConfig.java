@@ -6,7 +6,6 @@ import com.vellelia.binding.j4py.jna.PySynchronizedLib;
 import com.vellelia.binding.j4py.jna.PythonLib;
 import com.vellelia.binding.j4py.jna.SyncInvocationHandler;
 import com.vellelia.binding.j4py.pythonh.moduleobject.PyModuleDef;
-import com.sun.jna.Library;
 import com.sun.jna.Native;
 
 public class PyConfig {
@@ -26,11 +25,11 @@ public class PyConfig {
         this.pyExtFunctions = new PyExtFunctions(this.pythonLib);
     }
     private synchronized  PyConcurrentLib getPyConcurrentLib(String libPython){
-       return (PyConcurrentLib) SyncInvocationHandler.synchronizedLibrary((Library) Native.loadLibrary(libPython, PyConcurrentLib.class));
+       return (PyConcurrentLib) SyncInvocationHandler.synchronizedLibrary(Native.loadLibrary(libPython, PyConcurrentLib.class));
     }
     private synchronized  PySynchronizedLib getPySynchronizedLib(String libPython){
        if(this.pySynchronizedLib == null){
-          return this.pySynchronizedLib = (PySynchronizedLib) SyncInvocationHandler.synchronizedLibrary((Library) Native.loadLibrary(libPython, PySynchronizedLib.class));
+          return this.pySynchronizedLib = (PySynchronizedLib) SyncInvocationHandler.synchronizedLibrary(Native.loadLibrary(libPython, PySynchronizedLib.class));
        }
        return  this.pySynchronizedLib;
     }

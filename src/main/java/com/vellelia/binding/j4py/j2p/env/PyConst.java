@@ -86,7 +86,6 @@ public class PyConst  implements AutoCloseable{
     @Override
     public void close() throws Exception {
         this.noneStr.close();
-        this.noneStr.close();
         this.int0.close();
         this.float0.close();
         this.True.close();

@@ -36,9 +36,9 @@ public class PyInterpreter implements AutoCloseable{
             this.state = PythonLib.Py_NewInterpreter();
         }
         PyObject m = PythonLib.PyImport_AddModule("__main__");
-        this.main = (IObj) new PyObjectProtocol(this.context, m).borrowRef();
+        this.main = new PyObjectProtocol(this.context, m).borrowRef();
         PyObject s = PythonLib.PyModule_GetDict(main.get$PyObj());
-        this.scope = (IMap) new PyMappingProtocol(this.context, s).borrowRef();
+        this.scope = new PyMappingProtocol(this.context, s).borrowRef();
     }
 
     @Override
