@@ -11,17 +11,17 @@ import com.sun.jna.Native;
 import java.util.LinkedList;
 
 public class PyExtFunctions{
-     private final LinkedList<InitfuncImpl> CacheCallback = new LinkedList<>();
+     private final LinkedList<InitfuncImpl> cacheCallback = new LinkedList<>();
     PythonLib pythonLib;
-    public PyExtFunctions(PythonLib PythonLib) {
-        pythonLib = PythonLib;
+    public PyExtFunctions(PythonLib pythonLib) {
+        this.pythonLib = pythonLib;
     }
 
     public void registerExt(PyModuleDef... modules){
         for(PyModuleDef def : modules){
             InitfuncImpl init = new InitfuncImpl(def);
             pythonLib.PyImport_AppendInittab(init.name, init);
-            CacheCallback.add(init);
+            cacheCallback.add(init);
         }
     }
 

@@ -8,7 +8,7 @@ import com.vellelia.binding.j4py.jna.PythonLib;
 
 public class PyConst  implements AutoCloseable{
     final IPyCtx ctx;
-    final PythonLib PythonLib;
+    final PythonLib pythonLib;
 
     public final IStr noneStr;
     public final INum int0;
@@ -24,7 +24,7 @@ public class PyConst  implements AutoCloseable{
 
     public PyConst(IPyCtx ctx){
         this.ctx = ctx;
-        PythonLib = ctx.getPythonLib();
+        pythonLib = ctx.getPythonLib();
         J2PyConverter builder = ctx.getJ2Py();
         this.noneStr = builder.str("");
         this.strType = noneStr.type();

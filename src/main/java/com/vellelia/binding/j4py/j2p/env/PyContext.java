@@ -30,8 +30,8 @@ public class PyContext implements AutoCloseable, IPyCtx {
         return INSTANCE = new PyContext(pyConfig);
     }
 
-    PyContext(PythonLib PythonLib) {
-        this.pythonLib = PythonLib;
+    PyContext(PythonLib pythonLib) {
+        this.pythonLib = pythonLib;
 
         init(null);
     }

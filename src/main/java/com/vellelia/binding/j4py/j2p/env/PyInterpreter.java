@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 public class PyInterpreter implements AutoCloseable{
     PyContext context;
-    PythonLib PythonLib;
+    PythonLib pythonLib;
     PyState.PyThreadState state;
 
     IObj main;
@@ -23,7 +23,7 @@ public class PyInterpreter implements AutoCloseable{
 
     public PyInterpreter(PyContext context){
         this.context = context;
-        this.PythonLib = context.getPythonLib();
+        this.pythonLib = context.getPythonLib();
         this.modules = new HashMap<>();
     }
     public PyInterpreter(PyContext context, PyState.PyThreadState state){
@@ -33,11 +33,11 @@ public class PyInterpreter implements AutoCloseable{
 
     public synchronized void init(){
         if(this.state == null){
-            this.state = PythonLib.Py_NewInterpreter();
+            this.state = pythonLib.Py_NewInterpreter();
         }
-        PyObject m = PythonLib.PyImport_AddModule("__main__");
+        PyObject m = pythonLib.PyImport_AddModule("__main__");
         this.main = new PyObjectProtocol(this.context, m).borrowRef();
-        PyObject s = PythonLib.PyModule_GetDict(main.get$PyObj());
+        PyObject s = pythonLib.PyModule_GetDict(main.get$PyObj());
         this.scope = new PyMappingProtocol(this.context, s).borrowRef();
     }
 
@@ -46,8 +46,8 @@ public class PyInterpreter implements AutoCloseable{
         for (IObj module : this.modules.values()) module.close();
         this.main.close();
         this.scope.close();
-        PythonLib.Py_EndInterpreter(this.state);
-        PythonLib.PyThreadState_Swap(this.context.getInterpreter().state);
+        pythonLib.Py_EndInterpreter(this.state);
+        pythonLib.PyThreadState_Swap(this.context.getInterpreter().state);
     }
 
     public IObj getMain() {
@@ -62,7 +62,7 @@ public class PyInterpreter implements AutoCloseable{
         if(modules.containsKey(module)){
             return modules.get(module);
         }
-        PyObject m = PythonLib.PyImport_ImportModule(module);
+        PyObject m = pythonLib.PyImport_ImportModule(module);
         PyOccurredException.checkNotNull(this.context, m);
 
         IObj mod = new PyObjectProtocol(this.context, m);
@@ -74,18 +74,18 @@ public class PyInterpreter implements AutoCloseable{
     public IObj run(String command, Object ... args){
         String code =  String.format(command, args);
 
-        PyObject global = PythonLib.PyEval_GetGlobals();
+        PyObject global = pythonLib.PyEval_GetGlobals();
         PyObject locals = null;
-        if(PythonLib.PyEval_GetFrame() == null || global == null){
+        if(pythonLib.PyEval_GetFrame() == null || global == null){
             global = this.scope.get$PyObj();
             locals = this.scope.get$PyObj();
         }
         else {
-            locals = PythonLib.PyEval_GetLocals();
+            locals = pythonLib.PyEval_GetLocals();
             if (locals == null)
                 locals = global;
         }
-        PyObject result = PythonLib.PyRun_String(code, Compile.Py_file_input, global, locals);
+        PyObject result = pythonLib.PyRun_String(code, Compile.Py_file_input, global, locals);
         if(result == null){
             this.context.checkError();
         }

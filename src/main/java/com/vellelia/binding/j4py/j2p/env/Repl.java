@@ -9,12 +9,12 @@ import java.io.IOException;
 
 public class Repl implements Runnable, AutoCloseable {
     static final String filename = "<stdin>";
-    final PythonLib PythonLib;
+    final PythonLib pythonLib;
     final CLibrary library = CLibrary.INSTANCE;
     final Stdio.FILE FILE;
 
     public Repl(PythonLib pythonLib) throws IOException {
-        this.PythonLib = pythonLib;
+        this.pythonLib = pythonLib;
         // 交互循环读到文件末尾即结束, 所以直接读进程的标准输入
         FILE = library.fopen("/dev/stdin", "r");
     }
@@ -25,20 +25,20 @@ public class Repl implements Runnable, AutoCloseable {
     }
 
     public int interactive(){
-        return PythonLib.PyRun_InteractiveOne(FILE, filename);
+        return pythonLib.PyRun_InteractiveOne(FILE, filename);
     }
 
     public int interactiveLoop(){
-        return  PythonLib.PyRun_InteractiveLoop(FILE, filename);
+        return  pythonLib.PyRun_InteractiveLoop(FILE, filename);
     }
 
     public static void main(String[] args) throws IOException {
-        PythonLib PythonLib = Native.loadLibrary(System.getProperty("j4py.python", "python38"), PythonLib.class);
-        PythonLib.Py_SetStandardStreamEncoding("utf-8", "strict");
-        PythonLib.Py_Initialize();
-        Repl repl = new Repl(PythonLib);
+        PythonLib pythonLib = Native.loadLibrary(System.getProperty("j4py.python", "python38"), PythonLib.class);
+        pythonLib.Py_SetStandardStreamEncoding("utf-8", "strict");
+        pythonLib.Py_Initialize();
+        Repl repl = new Repl(pythonLib);
         repl.interactiveLoop();
-        PythonLib.Py_Finalize();
+        pythonLib.Py_Finalize();
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public abstract class BasePyObject implements BasePyObj
 {
-    final PythonLib PythonLib;
+    final PythonLib pythonLib;
     final IPyCtx ctx;
     /**
      * 底层的PyObject指针，使用get$PyObj获取
@@ -55,10 +55,10 @@ public abstract class BasePyObject implements BasePyObj
     BasePyObject(IPyCtx ctx, PyObject pointer)
     {
         this.ctx = ctx;
-        this.PythonLib = ctx.getPythonLib();
+        this.pythonLib = ctx.getPythonLib();
         this.$PyObj = pointer;
         for (PyObject finalized; (finalized = FINALIZED.poll()) != null; )
-            PythonLib.Py_DecRef(finalized);
+            pythonLib.Py_DecRef(finalized);
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public boolean isNumber()
     {
-        return PythonLib.PyNumber_Check(get$PyObj()) == 1;
+        return pythonLib.PyNumber_Check(get$PyObj()) == 1;
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public boolean isSequence()
     {
-        return PythonLib.PySequence_Check(get$PyObj()) == 1;
+        return pythonLib.PySequence_Check(get$PyObj()) == 1;
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public boolean isMapping()
     {
-        return PythonLib.PyMapping_Check(get$PyObj()) == 1;
+        return pythonLib.PyMapping_Check(get$PyObj()) == 1;
     }
 
     /**
@@ -102,7 +102,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public boolean isCallable()
     {
-        return (1 == PythonLib.PyCallable_Check(get$PyObj()));
+        return (1 == pythonLib.PyCallable_Check(get$PyObj()));
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class BasePyObject implements BasePyObj
      */
     public final <T> T borrowRef()
     {
-        PythonLib.Py_IncRef(get$PyObj());
+        pythonLib.Py_IncRef(get$PyObj());
         return (T) this;
     }
 
@@ -136,7 +136,7 @@ public abstract class BasePyObject implements BasePyObj
     protected final void replaceRef(PyObject pyPointer)
     {
         PyOccurredException.checkNotNull(ctx, pyPointer);
-        PythonLib.Py_DecRef(get$PyObj());
+        pythonLib.Py_DecRef(get$PyObj());
         $PyObj = pyPointer;
     }
 
@@ -209,7 +209,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public PyIteratorProtocol toIterator()
     {
-        return new PyIteratorProtocol(ctx, PythonLib.PyObject_GetIter(get$PyObj()));
+        return new PyIteratorProtocol(ctx, pythonLib.PyObject_GetIter(get$PyObj()));
     }
 
     /**
@@ -220,7 +220,7 @@ public abstract class BasePyObject implements BasePyObj
     {
         if (!isFree)
         {
-            PythonLib.Py_DecRef(get$PyObj());
+            pythonLib.Py_DecRef(get$PyObj());
         }
         isFree = true;
     }
@@ -278,7 +278,7 @@ public abstract class BasePyObject implements BasePyObj
     @Override
     public void hasBeStolenRef()
     {
-        PythonLib.Py_IncRef(get$PyObj());
+        pythonLib.Py_IncRef(get$PyObj());
     }
 
     @Override

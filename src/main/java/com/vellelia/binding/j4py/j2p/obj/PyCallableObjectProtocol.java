@@ -30,7 +30,7 @@ public class PyCallableObjectProtocol extends PyObjectProtocol implements IFunc,
     @Override
     public IObj call(IObj args, IObj kwargs)
     {
-        PyObject result = PythonLib.PyObject_Call(get$PyObj(), args == null ? J2PyConverter.emptyTuple(PythonLib) : args.get$PyObj(), kwargs == null ? null : kwargs.get$PyObj());
+        PyObject result = pythonLib.PyObject_Call(get$PyObj(), args == null ? J2PyConverter.emptyTuple(pythonLib) : args.get$PyObj(), kwargs == null ? null : kwargs.get$PyObj());
         if (result == null)
         {
             PyOccurredException.checkNotNull(ctx, result);
@@ -44,7 +44,7 @@ public class PyCallableObjectProtocol extends PyObjectProtocol implements IFunc,
     @Override
     public IObj callObject(IObj args)
     {
-        PyObject result = PythonLib.PyObject_CallObject(get$PyObj(), args == null ? null : args.get$PyObj());
+        PyObject result = pythonLib.PyObject_CallObject(get$PyObj(), args == null ? null : args.get$PyObj());
         if (result == null)
         {
             PyOccurredException.checkNotNull(ctx, result);

@@ -24,7 +24,7 @@ public class PyIteratorProtocol extends PyObjectProtocol implements IIter
     @Override
     public IObj next()
     {
-        PyObject next = PythonLib.PyIter_Next(get$PyObj());
+        PyObject next = pythonLib.PyIter_Next(get$PyObj());
         if (next == null) ctx.checkError();
         return next == null ? null : newReference(next);
     }

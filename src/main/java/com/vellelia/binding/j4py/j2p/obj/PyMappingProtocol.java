@@ -27,7 +27,7 @@ public class PyMappingProtocol extends PyObjectProtocol implements IMap
     @Override
     public int size()
     {
-        return PythonLib.PyMapping_Size(get$PyObj());
+        return pythonLib.PyMapping_Size(get$PyObj());
     }
 
     /**
@@ -39,13 +39,13 @@ public class PyMappingProtocol extends PyObjectProtocol implements IMap
     @Override
     public IObj getItem(String key)
     {
-        return newReference(PythonLib.PyMapping_GetItemString(get$PyObj(), key));
+        return newReference(pythonLib.PyMapping_GetItemString(get$PyObj(), key));
     }
 
     @Override
     public boolean setItem(String key, IObj v)
     {
-        return -1 != PythonLib.PyMapping_SetItemString(get$PyObj(), key, v.get$PyObj());
+        return -1 != pythonLib.PyMapping_SetItemString(get$PyObj(), key, v.get$PyObj());
     }
 
     /**
@@ -57,37 +57,37 @@ public class PyMappingProtocol extends PyObjectProtocol implements IMap
     @Override
     public boolean delItem(String key)
     {
-        return -1 != PythonLib.PyMapping_DelItemString(get$PyObj(), key);
+        return -1 != pythonLib.PyMapping_DelItemString(get$PyObj(), key);
     }
 
     @Override
     public boolean hasKey(String key)
     {
-        return 1 == PythonLib.PyMapping_HasKeyString(get$PyObj(), key);
+        return 1 == pythonLib.PyMapping_HasKeyString(get$PyObj(), key);
     }
 
     @Override
     public boolean hasKey(IObj key)
     {
-        return 1 == PythonLib.PyMapping_HasKey(get$PyObj(), key.get$PyObj());
+        return 1 == pythonLib.PyMapping_HasKey(get$PyObj(), key.get$PyObj());
     }
 
     @Override
     public IObj keys()
     {
-        return newReference(PythonLib.PyMapping_Keys(get$PyObj()));
+        return newReference(pythonLib.PyMapping_Keys(get$PyObj()));
     }
 
     @Override
     public IObj values()
     {
-        return newReference(PythonLib.PyMapping_Values(get$PyObj()));
+        return newReference(pythonLib.PyMapping_Values(get$PyObj()));
     }
 
     @Override
     public IObj items()
     {
-        return newReference(PythonLib.PyMapping_Items(get$PyObj()));
+        return newReference(pythonLib.PyMapping_Items(get$PyObj()));
     }
 
 

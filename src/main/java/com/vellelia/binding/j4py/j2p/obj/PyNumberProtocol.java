@@ -27,13 +27,13 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj add(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Add(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Add(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public IObj subtract(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Subtract(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Subtract(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -42,7 +42,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj multiply(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Multiply(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Multiply(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -53,7 +53,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj floorDivide(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_FloorDivide(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_FloorDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -64,7 +64,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj trueDivide(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_TrueDivide(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_TrueDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -75,7 +75,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj remainder(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Remainder(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Remainder(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -86,7 +86,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj divmod(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Divmod(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Divmod(get$PyObj(), o2.get$PyObj()));
     }
 
     /**
@@ -95,7 +95,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj power(IObj o2, IObj o3)
     {
-        return newReference(PythonLib.PyNumber_Power(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Power(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
     }
 
     /**
@@ -106,7 +106,7 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj negative()
     {
-        return newReference(PythonLib.PyNumber_Negative(get$PyObj()));
+        return newReference(pythonLib.PyNumber_Negative(get$PyObj()));
     }
 
     /**
@@ -115,61 +115,61 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public IObj positive()
     {
-        return newReference(PythonLib.PyNumber_Positive(get$PyObj()));
+        return newReference(pythonLib.PyNumber_Positive(get$PyObj()));
     }
 
     @Override
     public IObj absolute()
     {
-        return newReference(PythonLib.PyNumber_Absolute(get$PyObj()));
+        return newReference(pythonLib.PyNumber_Absolute(get$PyObj()));
     }
 
     @Override
     public IObj invert()
     {
-        return newReference(PythonLib.PyNumber_Invert(get$PyObj()));
+        return newReference(pythonLib.PyNumber_Invert(get$PyObj()));
     }
 
     @Override
     public IObj lshift(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Lshift(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Lshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public IObj rshift(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Rshift(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Rshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public IObj and(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_And(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_And(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public IObj xor(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Xor(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Xor(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public IObj or(IObj o2)
     {
-        return newReference(PythonLib.PyNumber_Or(get$PyObj(), o2.get$PyObj()));
+        return newReference(pythonLib.PyNumber_Or(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public PyNumberProtocol Long()
     {
-        return Py2JConverter.newReference(ctx, PythonLib.PyNumber_Long(get$PyObj()));
+        return Py2JConverter.newReference(ctx, pythonLib.PyNumber_Long(get$PyObj()));
     }
 
     @Override
     public PyNumberProtocol Float()
     {
-        return Py2JConverter.newReference(ctx, PythonLib.PyNumber_Float(get$PyObj()));
+        return Py2JConverter.newReference(ctx, pythonLib.PyNumber_Float(get$PyObj()));
     }
 
     /**
@@ -178,79 +178,79 @@ public class PyNumberProtocol extends PyObjectProtocol implements INum
     @Override
     public void inPlaceAdd(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceAdd(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceAdd(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceSubtract(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceSubtract(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceSubtract(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceMultiply(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceMultiply(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceMultiply(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceMatrixMultiply(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceMatrixMultiply(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceMatrixMultiply(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceFloorDivide(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceFloorDivide(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceFloorDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceTrueDivide(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceTrueDivide(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceTrueDivide(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceRemainder(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceRemainder(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceRemainder(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlacePower(IObj o2, IObj o3)
     {
-        replaceRef(PythonLib.PyNumber_InPlacePower(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlacePower(get$PyObj(), o2.get$PyObj(), o3.get$PyObj()));
     }
 
     @Override
     public void inPlaceLshift(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceLshift(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceLshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceRshift(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceRshift(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceRshift(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceAnd(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceAnd(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceAnd(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceXor(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceXor(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceXor(get$PyObj(), o2.get$PyObj()));
     }
 
     @Override
     public void inPlaceOr(IObj o2)
     {
-        replaceRef(PythonLib.PyNumber_InPlaceOr(get$PyObj(), o2.get$PyObj()));
+        replaceRef(pythonLib.PyNumber_InPlaceOr(get$PyObj(), o2.get$PyObj()));
     }
 
 

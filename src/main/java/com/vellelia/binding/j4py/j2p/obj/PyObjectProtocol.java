@@ -16,40 +16,40 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
 
     @Override
     public IObj type() {
-        PyObject pyType = PythonLib.PyObject_Type(get$PyObj());
+        PyObject pyType = pythonLib.PyObject_Type(get$PyObj());
         return new PyObjectProtocol(ctx, pyType);
     }
 
     @Override
     public int size() {
-        return PythonLib.PyObject_Size(get$PyObj());
+        return pythonLib.PyObject_Size(get$PyObj());
     }
 
     @Override
     public IObj getItem(IObj key) {
-        return newReference(PythonLib.PyObject_GetItem(get$PyObj(), key.get$PyObj()));
+        return newReference(pythonLib.PyObject_GetItem(get$PyObj(), key.get$PyObj()));
     }
 
     @Override
     public void setItem(IObj key, IObj v) {
-        if (-1 == PythonLib.PyObject_SetItem(get$PyObj(), key.get$PyObj(), v.get$PyObj())) {
+        if (-1 == pythonLib.PyObject_SetItem(get$PyObj(), key.get$PyObj(), v.get$PyObj())) {
             throw PyOccurredException.newException(ctx);
         }
     }
 
     @Override
     public void delItem(IObj key) {
-        if (-1 == PythonLib.PyObject_DelItem(get$PyObj(), key.get$PyObj())) {
+        if (-1 == pythonLib.PyObject_DelItem(get$PyObj(), key.get$PyObj())) {
             throw PyOccurredException.newException(ctx);
         }
     }
 
     public boolean isTrue() {
-        return 1 == PythonLib.PyObject_IsTrue(get$PyObj());
+        return 1 == pythonLib.PyObject_IsTrue(get$PyObj());
     }
 
     public boolean not() {
-        return 1 == PythonLib.PyObject_Not(get$PyObj());
+        return 1 == pythonLib.PyObject_Not(get$PyObj());
     }
 
     @Override
@@ -63,38 +63,38 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
 
         try (IStr n = ctx.getJ2Py().str(name);) {
             return newReference(
-                    PythonLib.PyObject_CallMethodObjArgs(get$PyObj(), n.get$PyObj(), pyPyObjects));
+                    pythonLib.PyObject_CallMethodObjArgs(get$PyObj(), n.get$PyObj(), pyPyObjects));
         }
     }
 
     @Override
     public IStr str() {
-        return new PyStr(ctx, PythonLib.PyObject_Str(get$PyObj()));
+        return new PyStr(ctx, pythonLib.PyObject_Str(get$PyObj()));
     }
 
     @Override
     public IObj repr() {
-        return newReference(PythonLib.PyObject_Repr(get$PyObj()));
+        return newReference(pythonLib.PyObject_Repr(get$PyObj()));
     }
 
     @Override
     public boolean isSubclass(IObj cls) {
-        return 1 == PythonLib.PyObject_IsSubclass(get$PyObj(), cls.get$PyObj());
+        return 1 == pythonLib.PyObject_IsSubclass(get$PyObj(), cls.get$PyObj());
     }
 
     @Override
     public boolean isInstance(IObj cls) {
-        return 1 == PythonLib.PyObject_IsInstance(get$PyObj(), cls.get$PyObj());
+        return 1 == pythonLib.PyObject_IsInstance(get$PyObj(), cls.get$PyObj());
     }
 
     @Override
     public long hash() {
-        return PythonLib.PyObject_Hash(get$PyObj());
+        return pythonLib.PyObject_Hash(get$PyObj());
     }
 
     @Override
     public IObj dir() {
-        return newReference(PythonLib.PyObject_Dir(get$PyObj()));
+        return newReference(pythonLib.PyObject_Dir(get$PyObj()));
     }
 
     @Override
@@ -112,19 +112,19 @@ public class PyObjectProtocol extends BasePyObject implements IObj {
 
     @Override
     public boolean hasAttr(String attr) {
-        return PythonLib.PyObject_HasAttrString(get$PyObj(), attr) == 1;
+        return pythonLib.PyObject_HasAttrString(get$PyObj(), attr) == 1;
     }
 
     @Override
     public IObj getAttr(String attr) {
         //returns new reference
-        PyObject attrPtr = PythonLib.PyObject_GetAttrString(get$PyObj(), attr);
+        PyObject attrPtr = pythonLib.PyObject_GetAttrString(get$PyObj(), attr);
         return newReference(attrPtr);
     }
 
     @Override
     public void setAttr(String name, IObj attr) {
-        if (-1 == PythonLib.PyObject_SetAttrString(get$PyObj(), name, attr.get$PyObj())) {
+        if (-1 == pythonLib.PyObject_SetAttrString(get$PyObj(), name, attr.get$PyObj())) {
             throw PyOccurredException.newException(ctx);
         }
     }
